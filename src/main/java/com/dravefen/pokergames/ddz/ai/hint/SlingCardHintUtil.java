@@ -152,8 +152,8 @@ public class SlingCardHintUtil {
 	private static HandCard getSlingHandCardWhenDual(List<Poker> pokerListInHand, HandCard previousHandCard) {
 		// 只有唯一一个可出的对子时返回它，否则返回null
         LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
-        // Same single-candidate rule as the triple case, applied to pairs.
-        List<HandCard> handCards = PokerUtil.getDualList(group, previousHandCard.getHandCardPokerRank());
+        // Same single-candidate rule as the triple case, applied to pairs above the previous one.
+        List<HandCard> handCards = PokerUtil.getDualList(group, previousHandCard.getHandCardPokerRank().getNextPokerRank());
         if (handCards != null && !handCards.isEmpty() && handCards.size() == 1) {
             return handCards.get(0);
         }

@@ -324,10 +324,20 @@ public class DdzTable {
 	}
 
 	/**
-	 * Plays a leading hand. A null handCard has already updated the spring flags and the history
-	 * before the exception is thrown.
+	 * Plays a leading hand. A play out of turn or a null handCard is refused before anything
+	 * changes.
 	 */
 	public void playCard(DdzAIPlayer player, HandCard handCard) {
+		DdzAIPlayer curPlayer = players[turnPlayerIndex];
+		if (player != curPlayer) {
+			LogProxy.e("it's " + curPlayer.getName() + "'s turn, but not " + player.getName());
+			throw new IllegalArgumentException();
+		}
+		
+		if (handCard == null) {
+			throw new IllegalArgumentException();
+		}
+		
 		// Any landlord lead after the first hand clears the farmer spring.
 		if (!this.playedHandCardList.isEmpty() && player == this.loadPlayer) {
 			this.roundInfo.setFarmerSpring(false);
@@ -339,18 +349,6 @@ public class DdzTable {
 		
 		if (player != this.loadPlayer) {
 			this.roundInfo.setSpring(false);
-		}
-		
-		// The turn check comes after the history and round info are updated, so a rejected play
-		// has already been recorded.
-		DdzAIPlayer curPlayer = players[turnPlayerIndex];
-		if (player != curPlayer) {
-			LogProxy.e("it's " + curPlayer.getName() + "'s turn, but not " + player.getName());
-			throw new IllegalArgumentException();
-		}
-		
-		if (handCard == null) {
-			throw new IllegalArgumentException();
 		}
 		
 		if (LogProxy.isDebugEnabled()) {
@@ -430,9 +428,20 @@ public class DdzTable {
 	}
 
 	/**
-	 * A null handCard is a pass.
+	 * A null handCard is a pass. A follow out of turn, or of another type than the last hand
+	 * (bomb and rocket aside), is refused before anything changes.
 	 */
 	public void followCard(DdzAIPlayer player, HandCard handCard) {
+		DdzAIPlayer curPlayer = players[turnPlayerIndex];
+		if (player != curPlayer) {
+			LogProxy.e("it's " + curPlayer.getName() + "'s turn, but not " + player.getName());
+			throw new IllegalArgumentException();
+		}
+		
+		if (handCard != null && handCard.getCardType() != CardType.BOMB && handCard.getCardType() != CardType.ROCKET
+				&& handCard.getCardType() != this.lastHandCard.getCardType()) {
+			throw new IllegalArgumentException();
+		}
 		
 		playedHandCardList.add(new PlayedHandCard(player, handCard));
 		
@@ -442,12 +451,6 @@ public class DdzTable {
 		
 		if (player == this.loadPlayer && handCard != null) {
 			this.roundInfo.setFarmerSpring(false);
-		}
-		
-		DdzAIPlayer curPlayer = players[turnPlayerIndex];
-		if (player != curPlayer) {
-			LogProxy.e("it's " + curPlayer.getName() + "'s turn, but not " + player.getName());
-			throw new IllegalArgumentException();
 		}
 		
 		// check bomb and rocket
@@ -493,13 +496,9 @@ public class DdzTable {
 			return;
 		}
 		
-		if (handCard == null) {
-			// skip
-		} else if (handCard.getCardType() == CardType.BOMB || handCard.getCardType() == CardType.ROCKET || handCard.getCardType() == this.lastHandCard.getCardType()) {
+		if (handCard != null) {
 			this.lastPlayer = player;
 			this.lastHandCard = handCard;
-		} else {
-			throw new IllegalArgumentException();
 		}
 		
 		checkFollowCard(this.lastPlayer, this.lastHandCard, nextPlayer);

@@ -59,9 +59,11 @@ public class PlayForFarmerOneCardTypeHandCard extends IPlayHandCard {
 		}
 		HandCard simulateHandCard = new HandCard();
 		simulateHandCard.setCardType(anotherFarmerMinHandCard.getCardType());
-		// A hand of the partner's type built with the lowest card, used to find the player's
-		// smallest hand of that type that follows it.
-		simulateHandCard.setPokers(new Poker[]{Poker.CLUBS_3});
+		// A hand of the partner's type and card count, the lowest card first, used to find the
+		// player's smallest hand of that type that follows it.
+		Poker[] simulatePokers = new Poker[anotherFarmerMinHandCard.getPokers().length];
+		simulatePokers[0] = Poker.CLUBS_3;
+		simulateHandCard.setPokers(simulatePokers);
 		foolowCardReuslt = FollowCommonHandCard.findBestFollow(this.player, simulateHandCard);
 		if(foolowCardReuslt == null){
 			return null;

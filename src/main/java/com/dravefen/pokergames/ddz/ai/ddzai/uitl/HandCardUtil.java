@@ -1484,7 +1484,7 @@ public class HandCardUtil{
             
             // Pair wings need one pair per triple and the total count to match exactly: for two
             // triples, 6 + 2*2 = 10 cards.
-            List<PokerRankCollection> dualList = PokerUtil.getDualList(pokerRankCollectionMap, PokerRank.THREE);
+            List<HandCard> dualList = PokerUtil.getDualList(pokerRankCollectionMap, PokerRank.THREE);
             if(straightLen == dualList.size()){//检查翅膀是对的
                 //检查对的数量是否符合条件
                 if((dualList.size()*2+tripleStraight.getPokers().length) == sortedPokerList.size()){
