@@ -148,8 +148,8 @@ public class DdzTableTest {
 
     @Test
     public void biddingEndsOnThreeOrTheHighestBidAndDealsAgainWhenAllPass() {
-        DdzTable table = humanTableDealt();
-        Recorder recorder = lastRecorder;
+        Recorder recorder = new Recorder();
+        DdzTable table = humanTableDealt(recorder);
         DdzAIPlayer first = recorder.waiting;
         table.callLoad(first, 3);
         assertSame(first, table.getLoad());
@@ -158,8 +158,8 @@ public class DdzTableTest {
         assertEquals(DdzTableState.PLAY, table.getTableState());
         assertSame(first, recorder.waiting);
 
-        table = humanTableDealt();
-        recorder = lastRecorder;
+        recorder = new Recorder();
+        table = humanTableDealt(recorder);
         DdzAIPlayer bidder1 = recorder.waiting;
         table.callLoad(bidder1, 1);
         DdzAIPlayer bidder2 = recorder.waiting;
@@ -170,8 +170,8 @@ public class DdzTableTest {
         assertEquals(2, table.getRoundInfo().getCallLoadPoint());
         assertEquals(17, bidder1.getPokerList().size());
 
-        table = humanTableDealt();
-        recorder = lastRecorder;
+        recorder = new Recorder();
+        table = humanTableDealt(recorder);
         for (int i = 0; i < 3; i++) {
             table.callLoad(recorder.waiting, 0);
         }
@@ -183,13 +183,10 @@ public class DdzTableTest {
         }
     }
 
-    private Recorder lastRecorder;
-
-    private DdzTable humanTableDealt() {
+    private DdzTable humanTableDealt(Recorder recorder) {
         DdzTable table = new DdzTable(new DdzAIPlayer[] { new DdzAIPlayer("h0", 0, true), new DdzAIPlayer("h1", 1, true),
                 new DdzAIPlayer("h2", 2, true) });
-        lastRecorder = new Recorder();
-        table.setDdzOutComingEvent(lastRecorder);
+        table.setDdzOutComingEvent(recorder);
         table.reset();
         table.dispatchCard();
         table.pullTheTrigger();
