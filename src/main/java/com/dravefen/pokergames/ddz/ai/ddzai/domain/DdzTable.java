@@ -128,7 +128,8 @@ public class DdzTable {
 			
 		}
 		
-		// Held back until a landlord is chosen, then added to that player's hand in callLoad.
+		// Held back until a landlord is chosen, then added to that player's hand in callLoad, or in
+		// pullTheTrigger for a preset landlord.
 		loadExtraCards.addAll(pockerList.subList(51, 54));
 		
 		if (ddzOutComingEvent != null) {
@@ -192,10 +193,14 @@ public class DdzTable {
 	}
 
 	/**
-	 * Starts play directly when a landlord is preset, otherwise starts bidding.
+	 * Starts play directly when a landlord is preset, otherwise starts bidding. A preset landlord
+	 * takes the three extra cards of a deal, and both spring flags start true as after bidding.
 	 */
 	public void pullTheTrigger() {
 		if (loadPlayer != null) {
+			loadPlayer.addPokers(loadExtraCards);
+			roundInfo.setSpring(true);
+			roundInfo.setFarmerSpring(true);
 			this.tableState = DdzTableState.PLAY;
 			checkPlayCard(loadPlayer);
 		} else {

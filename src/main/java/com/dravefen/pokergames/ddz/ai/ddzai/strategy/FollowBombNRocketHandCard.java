@@ -57,6 +57,9 @@ public class FollowBombNRocketHandCard extends IFollowHandCard {
 		// Applies only when at most one non-bomb hand is left besides the bombs.
 		if (player.getHandCardList().size() > handCardBombList.size() + 1)
 			return false;
+		// An enemy rocket beats every bomb, and enemyBombList stays empty then.
+		if (isPlayerHaveRocket(table.getEnemy(player)))
+			return false;
 		List<Poker> holder = new ArrayList<>(player.getPokerList());
 		for (HandCard bombHandCard : handCardBombList) {
 			for (HandCard someEnemy : enemyBombList) {
@@ -90,6 +93,9 @@ public class FollowBombNRocketHandCard extends IFollowHandCard {
 	}
 
 	protected boolean isAllBombCovered(List<HandCard> bombList) {
+		// Works on a copy, taken before myBombList is cleared: the caller's list may be myBombList
+		// itself, and its later checks need every bomb.
+		bombList = new ArrayList<>(bombList);
 		enemyBombList.clear();
 		myBombList.clear();
 		List<DdzAIPlayer> enemys = table.getEnemy(player);
@@ -107,8 +113,8 @@ public class FollowBombNRocketHandCard extends IFollowHandCard {
 				boolean cover = false;
 				for (; j < bombList.size(); j++) {
 					HandCard someBomb = bombList.get(j);
-					// Each enemy bomb consumes one of our higher bombs; removal mutates the
-					// caller's list, while myBombList keeps its earlier copy of every bomb.
+					// Each enemy bomb consumes one of our higher bombs; removal changes only the
+					// copy, while myBombList keeps every bomb.
 					if (someBomb.getPokers()[0].getRank() > enemyBomb.getHandCardRank()) {
 						cover = true;
 						break;

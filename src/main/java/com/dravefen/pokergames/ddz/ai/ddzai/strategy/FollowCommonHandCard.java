@@ -27,17 +27,14 @@ public class FollowCommonHandCard extends IFollowHandCard {
         @Override
         public int compare(FollowHandCardResult result1,
                 FollowHandCardResult result2) {
-            // 跟牌strength大于等于1，并且剩余牌全是顶牌的结果优先
+            // 跟牌strength大于等于1，并且剩余牌全是顶牌的结果优先；两个都是时按下面的规则比较
             if (result1.followCard.getStrength() != result2.followCard.getStrength()) {
-                if (result1.followCard.getStrength() >= 1) {
-                    if (PlayAllMaxHandCard.isMatchAllMax(result1.remainedHandCardList)) {
-                        return -1;
-                    }
-                }
-                if (result2.followCard.getStrength() >= 1) {
-                    if (PlayAllMaxHandCard.isMatchAllMax(result2.remainedHandCardList)) {
-                        return 1;
-                    }
+                boolean allMax1 = result1.followCard.getStrength() >= 1
+                        && PlayAllMaxHandCard.isMatchAllMax(result1.remainedHandCardList);
+                boolean allMax2 = result2.followCard.getStrength() >= 1
+                        && PlayAllMaxHandCard.isMatchAllMax(result2.remainedHandCardList);
+                if (allMax1 != allMax2) {
+                    return allMax1 ? -1 : 1;
                 }
             }
 

@@ -56,12 +56,12 @@ public class PlayAllMaxHandCard extends IPlayHandCard {
 		int maxIndex = this.player.getHandCardList().size()-1;
 		HandCard maxCard = this.player.getHandCardList().get(maxIndex); 
 		if(maxCard.getCardType()==CardType.BOMB || maxCard.getCardType()==CardType.ROCKET){
-			// Scans down to index 0 without breaking, so the hand kept is the lowest-indexed one
-			// that is neither bomb nor rocket; if every hand is a bomb or rocket, the strongest is
-			// played.
+			// Scans down from the strongest and keeps the first hand that is neither bomb nor
+			// rocket; if every hand is a bomb or rocket, the strongest is played.
 			for(int i=maxIndex-1;i>=0;i--){
 				if( this.player.getHandCardList().get(i).getCardType() != CardType.BOMB && this.player.getHandCardList().get(i).getCardType() != CardType.ROCKET){
 					maxCard =  this.player.getHandCardList().get(i);
+					break;
 				}
 			} 
 		}

@@ -44,7 +44,7 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 	public List<HandCard> splitHandCard(DdzAIPlayer aiplayer, DdzTable t,
 			boolean testMoreBomb) {
 		List<Poker> pokers = new ArrayList<Poker>(aiplayer.getPokerList());
-		// The rocket is held out of every split and appended to the result at the end. msize
+		// The rocket is held out of every split and appended to each result returned. msize
 		// counts only the cards that remain for splitting.
 		HandCard rocket = PokerUtil.getRocket(pokers, true);
 		int msize = pokers.size();
@@ -121,6 +121,9 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 			for(HandCard hc:fullStraightList){
 				hc.setStrength(HandCardUtil.calcStrength(hc, aiplayer));
 			}
+			if(rocket != null){
+				fullStraightList.add(rocket);
+			}
 			return fullStraightList;
 		}
 		
@@ -173,6 +176,9 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 				// This adds to the list returned by PokerUtil in place, so the straight list
 				// itself becomes the result.
 				smallCard.addAll(singleAndDualList);
+			}
+			if (rocket != null) {
+				smallCard.add(rocket);
 			}
 			return smallCard;
 		}

@@ -163,14 +163,15 @@ public class HandCardUtil{
     public static int compare(HandCard handCard1, HandCard handCard2){
         
         // Positive strengths rank first and the higher strength wins; at equal strength a double
-        // bomb goes ahead of any other hand, then the higher first card goes first.
+        // bomb goes ahead of any other hand, then the higher first card goes first (two double
+        // bombs too).
         if(handCard1.getStrength() > 0 && handCard2.getStrength() > 0){
             if(handCard1.getStrength() > handCard2.getStrength()){
                 return -1;
             }else if(handCard1.getStrength() == handCard2.getStrength()){
-                if(handCard2.getCardType() == CardType.BOMB_DUAL){//双炸优先于单炸
+                if(handCard2.getCardType() == CardType.BOMB_DUAL && handCard1.getCardType() != CardType.BOMB_DUAL){//双炸优先于单炸
                     return 1;
-                }else if(handCard1.getCardType() == CardType.BOMB_DUAL){//双炸优先于单炸
+                }else if(handCard1.getCardType() == CardType.BOMB_DUAL && handCard2.getCardType() != CardType.BOMB_DUAL){//双炸优先于单炸
                     return -1;
                 }
                 return handCard2.getPokers()[0].getRank()-handCard1.getPokers()[0].getRank();
@@ -389,11 +390,11 @@ public class HandCardUtil{
         
         //移除已经选定的三顺。
         for(int index = 0; index < followHandCardList.size(); index++){
-            // Only the first rank of each chosen window is removed from the map, so the other
-            // ranks of a triple run can still be picked as wings.
+            // Every card of each chosen window is removed from the map, so no wing reuses a card
+            // of a triple run.
             HandCard tempHandCard = followHandCardList.get(index);
             
-            clonePokerRankMap.remove(tempHandCard.getPokers()[0].getPokerRank());
+            PokerUtil.subPokerRankCollectionMapWithHandCard(clonePokerRankMap, tempHandCard);
         }
         
         boolean isSinglePreferred = true;
@@ -481,15 +482,15 @@ public class HandCardUtil{
         List<HandCard> surplusHandCardList = getAttachHandCardList(pokerRankMap, isSinglePreferred);
         
         if(surplusHandCardList == null || surplusHandCardList.isEmpty()){
-            return null;
+            return bombList;
         }
         
         if(surplusHandCardList.size() < 2){
-            return null;
+            return bombList;
         }
         
-        // The bare bombs are kept at the front, so even without wings pairs they stay valid
-        // answers; the combined hands follow.
+        // The bare bombs are kept at the front, so even without wings they stay valid answers;
+        // the combined hands follow.
         List<HandCard> fullHandCardList = new ArrayList<HandCard>(bombList);
         
         for(int i = 0; i < bombList.size();i++){

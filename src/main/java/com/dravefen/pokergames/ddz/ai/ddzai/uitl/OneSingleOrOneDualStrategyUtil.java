@@ -71,7 +71,7 @@ public class OneSingleOrOneDualStrategyUtil {
 				}
 			} else if (tmpHandCard.getCardType() == CardType.DUAL && enemyHandCard.getCardType() == CardType.DUAL) {
 				if (tmpHandCard.getCardType() == enemyHandCard.getCardType()
-						&& tmpHandCard.getHandCardRank() > enemyHandCard.getHandCardRank()) {
+						&& tmpHandCard.getHandCardRank() >= enemyHandCard.getHandCardRank()) {
 					// 过滤
 				} else {
 					wingList.add(tmpHandCard);

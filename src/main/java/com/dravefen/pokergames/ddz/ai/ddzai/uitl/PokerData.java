@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -76,10 +77,9 @@ public class PokerData {
     public static void genBatchData(int num) {
         String s;
 
-        try {
-            // Writes to card.dat in the working directory, replacing any existing file; the writer
-            // is flushed but never closed.
-            BufferedWriter writer = new BufferedWriter(new FileWriter("card.dat"));
+        // Writes to card.dat in the working directory, replacing any existing file; the writer is
+        // closed however the write ends, and a failed write reaches the caller.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter("card.dat"))) {
             for (int i = 0; i < num; i++) {
                 s = genData();
                 System.out.println(s);
@@ -88,7 +88,7 @@ public class PokerData {
             }
             writer.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -103,10 +103,9 @@ public class PokerData {
             return Collections.emptyList();
         }
         List<List<Poker>> lists = new ArrayList<List<Poker>>();
-        BufferedReader reader;
         String line = null;
-        try {
-            reader = new BufferedReader(new FileReader(filename));
+        // A missing file gives an empty list, like a null name; a read error reaches the caller.
+        try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
             line = reader.readLine();
             while (line != null) {
                 lists.add(getPokerLists(line));
@@ -114,6 +113,7 @@ public class PokerData {
             }
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return lists;
     }

@@ -310,9 +310,9 @@ public class PokerUtil {
                 copyPoker2List(copyPoker2Array(values.getPokerList(), subSize), pokerList, subSize);
             }
         }
-        // Handles a run that reaches the end of the map. With nothing found, both ranks stay 0, so
-        // the length is 1 and a minCount of 1 would return an empty card.
-        if (resultRank - startRank + 1 >= minCount) {
+        // Handles a run that reaches the end of the map. With nothing found, startRank stays 0 and
+        // null is returned, whatever minCount is.
+        if (startRank != 0 && resultRank - startRank + 1 >= minCount) {
             HandCard resultCard = new HandCard();
             resultCard.setCardType(resultCardType);
             resultCard.setPokers(pokerList.toArray(new Poker[0]));

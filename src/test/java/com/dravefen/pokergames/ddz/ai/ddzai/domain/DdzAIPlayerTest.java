@@ -5,6 +5,8 @@ import static com.dravefen.pokergames.ddz.ai.ddzai.domain.DdzTableTest.hand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dravefen.pokergames.ddz.ai.ddzai.strategy.FollowBombNRocketHandCard;
+import com.dravefen.pokergames.ddz.ai.ddzai.strategy.FollowBombNRocketThenAllMaxHandCard;
 import com.dravefen.pokergames.ddz.ai.ddzai.uitl.HandCardUtil;
 
 import java.util.ArrayList;
@@ -60,5 +62,40 @@ public class DdzAIPlayerTest {
 
         HandCard lead = farmer1.playCard();
         assertTrue(farmer1.getPokerList().containsAll(Arrays.asList(lead.getPokers())));
+    }
+
+    @Test
+    public void splitKeepsTheRocketBesideAWholeStraight() {
+        DdzAIPlayer load = new DdzAIPlayer("l", 0, true, false, cards(Poker.CLUBS_3, Poker.HEARTS_4, Poker.SPADES_5,
+                Poker.DIAMONDS_6, Poker.CLUBS_7, Poker.BIG_JOKER, Poker.SMALL_JOKER));
+        new DdzTable(new DdzAIPlayer[] { load, new DdzAIPlayer("f1", 1, false, false, cards(Poker.DIAMONDS_5)),
+                new DdzAIPlayer("f2", 2, false, false, cards(Poker.HEARTS_3)) });
+
+        List<HandCard> split = load.getHandCardList();
+        assertEquals(2, split.size());
+        assertTrue(split.stream().anyMatch(h -> h.getCardType() == CardType.ROCKET));
+    }
+
+    @Test
+    public void bombFollowsKeepEveryBombTheSeatHolds() {
+        DdzAIPlayer load = new DdzAIPlayer("l", 0, true, false, cards(Poker.CLUBS_5, Poker.HEARTS_5, Poker.SPADES_5,
+                Poker.DIAMONDS_5, Poker.CLUBS_3));
+        DdzAIPlayer farmer1 = new DdzAIPlayer("f1", 1, false, false, cards(Poker.CLUBS_6, Poker.HEARTS_9));
+        DdzTable table = new DdzTable(new DdzAIPlayer[] { load, farmer1,
+                new DdzAIPlayer("f2", 2, false, false, cards(Poker.CLUBS_7, Poker.HEARTS_10)) });
+        FollowBombNRocketThenAllMaxHandCard allMax = new FollowBombNRocketThenAllMaxHandCard(load, table);
+        assertTrue(allMax.isMatch(farmer1, hand(Poker.CLUBS_4)));
+        assertEquals(CardType.BOMB, allMax.followHandCard().getCardType());
+
+        // one of two enemy bombs is covered, the other is not: the all-bomb hand still bombs
+        DdzAIPlayer bomber = new DdzAIPlayer("f1", 1, false, false, cards(Poker.CLUBS_4, Poker.HEARTS_4, Poker.SPADES_4,
+                Poker.DIAMONDS_4, Poker.CLUBS_5, Poker.HEARTS_5, Poker.SPADES_5, Poker.DIAMONDS_5, Poker.CLUBS_K,
+                Poker.HEARTS_K, Poker.SPADES_K, Poker.DIAMONDS_K));
+        DdzAIPlayer enemy = new DdzAIPlayer("l", 0, true, false, cards(Poker.CLUBS_3, Poker.HEARTS_3, Poker.SPADES_3,
+                Poker.DIAMONDS_3, Poker.CLUBS_A, Poker.HEARTS_A, Poker.SPADES_A, Poker.DIAMONDS_A, Poker.CLUBS_9));
+        table = new DdzTable(new DdzAIPlayer[] { enemy, bomber, new DdzAIPlayer("f2", 2, false, false, cards(Poker.DIAMONDS_6)) });
+        FollowBombNRocketHandCard bombs = new FollowBombNRocketHandCard(bomber, table);
+        assertTrue(bombs.isMatch(enemy, hand(Poker.CLUBS_8)));
+        assertEquals(CardType.BOMB, bombs.followHandCard().getCardType());
     }
 }

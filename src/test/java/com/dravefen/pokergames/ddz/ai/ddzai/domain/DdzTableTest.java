@@ -195,10 +195,10 @@ public class DdzTableTest {
 
     @Test
     public void refusedPlayOutOfTurnLeavesTheSpring() {
-        DdzAIPlayer load = seat("l", 0, true, true, Poker.CLUBS_3, Poker.HEARTS_3, Poker.SPADES_3, Poker.CLUBS_4);
+        DdzAIPlayer load = seat("l", 0, true, true, Poker.CLUBS_3, Poker.HEARTS_3, Poker.SPADES_3, Poker.CLUBS_4, Poker.CLUBS_A);
         DdzAIPlayer farmer1 = seat("f1", 1, false, true, Poker.CLUBS_5, Poker.HEARTS_6);
-        DdzTable table = new DdzTable(new DdzAIPlayer[] { load, farmer1, seat("f2", 2, false, true, Poker.CLUBS_7, Poker.HEARTS_8) });
-        table.getRoundInfo().setSpring(true);
+        DdzAIPlayer farmer2 = seat("f2", 2, false, true, Poker.CLUBS_7, Poker.HEARTS_8);
+        DdzTable table = new DdzTable(new DdzAIPlayer[] { load, farmer1, farmer2 });
         table.pullTheTrigger();
         try {
             table.playCard(farmer1, hand(Poker.CLUBS_5));
@@ -206,9 +206,28 @@ public class DdzTableTest {
         } catch (IllegalArgumentException expected) {
         }
         table.playCard(load, hand(Poker.CLUBS_3, Poker.HEARTS_3, Poker.SPADES_3, Poker.CLUBS_4));
+        table.followCard(farmer1, null);
+        table.followCard(farmer2, null);
+        table.playCard(load, hand(Poker.CLUBS_A));
 
         assertEquals(DdzTableState.BILL, table.getTableState());
         assertEquals(2, table.getRoundInfo().getMagination());
+    }
+
+    @Test
+    public void presetLandlordOfADealTakesTheExtraCards() {
+        DdzAIPlayer load = new DdzAIPlayer("l", 1, true);
+        load.setLoad(true);
+        DdzTable table = new DdzTable(new DdzAIPlayer[] { new DdzAIPlayer("f0", 0, true), load, new DdzAIPlayer("f2", 2, true) });
+        Recorder recorder = new Recorder();
+        table.setDdzOutComingEvent(recorder);
+        table.dispatchCard();
+        table.pullTheTrigger();
+
+        assertEquals(20, load.getPokerList().size());
+        assertTrue(load.getPokerList().containsAll(table.getLoadExtraCards()));
+        assertSame(load, recorder.waiting);
+        assertEquals(4, table.getRoundInfo().getMagination());
     }
 
     @Test
@@ -247,7 +266,8 @@ public class DdzTableTest {
         table.followCard(farmer1, hand(Poker.BIG_JOKER, Poker.SMALL_JOKER));
 
         assertEquals(Arrays.asList("mag 2", "play l", "mag 4", "follow f1"), recorder.events);
-        assertEquals(4, table.getRoundInfo().getMagination());
+        // the landlord has led only once, so the farmer spring still stands
+        assertEquals(8, table.getRoundInfo().getMagination());
     }
 
     @Test

@@ -3,12 +3,18 @@ package com.dravefen.pokergames.ddz.ai.ddzai.uitl;
 import static com.dravefen.pokergames.ddz.ai.ddzai.domain.Poker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.CardType;
+import com.dravefen.pokergames.ddz.ai.ddzai.domain.DdzAIPlayer;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.HandCard;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.Poker;
+import com.dravefen.pokergames.ddz.ai.ddzai.domain.PokerRank;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -89,5 +95,35 @@ public class HandCardUtilTest {
         assertEquals(CardType.ROCKET, rocket.getCardType());
         assertNull(beat(rocket, CLUBS_2, HEARTS_2, SPADES_2, DIAMONDS_2));
         assertEquals(CardType.SINGLE, beat(null, CLUBS_2).getCardType());
+    }
+
+    private static List<HandCard> follows(HandCard previous, Poker... pokers) {
+        DdzAIPlayer player = new DdzAIPlayer("f", 1, false, false, new ArrayList<>(Arrays.asList(pokers)));
+        return HandCardUtil.getAllPossibleFollowHandCard(previous, player);
+    }
+
+    @Test
+    public void wingedFollowsUseEachCardOnceAndKeepBareBombs() {
+        HandCard plane = hand(CLUBS_3, HEARTS_3, SPADES_3, CLUBS_4, HEARTS_4, SPADES_4, CLUBS_5, CLUBS_6);
+        List<HandCard> planes = follows(plane, CLUBS_7, HEARTS_7, SPADES_7, CLUBS_8, HEARTS_8, SPADES_8, CLUBS_9,
+                HEARTS_9, SPADES_9, CLUBS_J, CLUBS_Q);
+        assertEquals(2, planes.size());
+        for (HandCard follow : planes) {
+            assertEquals(8, new HashSet<>(Arrays.asList(follow.getPokers())).size());
+            assertEquals(CardType.TRIP_STRAIGHT_WING, hand(follow.getPokers()).getCardType());
+        }
+
+        HandCard fourWithTwo = hand(CLUBS_3, HEARTS_3, SPADES_3, DIAMONDS_3, CLUBS_5, CLUBS_6);
+        List<HandCard> bombs = follows(fourWithTwo, CLUBS_7, HEARTS_7, SPADES_7, DIAMONDS_7, CLUBS_9);
+        assertEquals(1, bombs.size());
+        assertEquals(CardType.BOMB, bombs.get(0).getCardType());
+    }
+
+    @Test(timeout = 5000)
+    public void straightSearchEndsWhenNoRankIsLeft() {
+        DdzAIPlayer player = new DdzAIPlayer("f", 1, false, false, new ArrayList<>(Arrays.asList(CLUBS_3, CLUBS_5)));
+        List<HandCard> straights = PokerUtil.getSingleStraightList(player.getPokerRankCollectionMap(), PokerRank.THREE, 1, 12);
+        assertEquals(2, straights.size());
+        assertTrue(straights.stream().allMatch(h -> h.getPokers().length == 1));
     }
 }
