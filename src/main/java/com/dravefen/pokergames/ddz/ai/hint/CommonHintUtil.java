@@ -60,7 +60,7 @@ public class CommonHintUtil {
      * 合并飞机的翅膀
      * @param rs
      *          最终结果
-     * @param aircraft5
+     * @param aircraft
      *          飞机
      * @param wingList
      *          翅膀
@@ -69,11 +69,11 @@ public class CommonHintUtil {
      * @param wingType
      *          翅膀类型
      */
-    public static void combainMultiWing(List<HandCard> rs, HandCard aircraft5, List<HandCard> wingList, int wingNum, CardType wingType) {
+    public static void combainMultiWing(List<HandCard> rs, HandCard aircraft, List<HandCard> wingList, int wingNum, CardType wingType) {
         // 获取飞机翅膀组合
         Collection<List<HandCard>> wingListColec = Combination.of(wingList, wingNum);
         for(List<HandCard> tempList : wingListColec){
-            List<Poker> rsList = new ArrayList<>(Arrays.asList(aircraft5.getPokers()));
+            List<Poker> rsList = new ArrayList<>(Arrays.asList(aircraft.getPokers()));
             for(HandCard wing : tempList){
                 rsList.addAll(Arrays.asList(wing.getPokers()));
             }

@@ -39,8 +39,8 @@ public class FollowCardHint {
                 // Exact-size groups come first, then split larger groups, then single cards taken
                 // from groups of exactly 4 and then exactly 3 cards.
                 getAllTongZhangHandCard(handCardList, pokerRankCollectionMap, recentlyHandCard);
-                getSingleFromTriple(handCardList, pokerRankCollectionMap, recentlyHandCard);
                 getSingleFromBomb(handCardList, pokerRankCollectionMap, recentlyHandCard);
+                getSingleFromTriple(handCardList, pokerRankCollectionMap, recentlyHandCard);
 
                 // BAD_CARD is the threshold for getBombList whenever the played hand is not itself
                 // a bomb.
@@ -91,17 +91,17 @@ public class FollowCardHint {
         return handCardList;
     }
 
-    private static void getSingleFromBomb(List<HandCard> handCardList, LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap, HandCard recentlyHandCard) {
+    private static void getSingleFromTriple(List<HandCard> handCardList, LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap, HandCard recentlyHandCard) {
         getSingleFromTripleOrBomb(handCardList, pokerRankCollectionMap, recentlyHandCard, 3);
     }
 
     /**
-     * Adds one SINGLE, the first card, from each rank group that has exactly tripleNum cards and
+     * Adds one SINGLE, the first card, from each rank group that has exactly groupSize cards and
      * ranks above the played hand. Groups of any other size are ignored here.
      */
-    private static void getSingleFromTripleOrBomb(List<HandCard> handCardList, LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap, HandCard recentlyHandCard, int tripleNum) {
+    private static void getSingleFromTripleOrBomb(List<HandCard> handCardList, LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap, HandCard recentlyHandCard, int groupSize) {
         for (PokerRankCollection pokerRankCollection : pokerRankCollectionMap.values()) {
-            if (pokerRankCollection.getPokerRank().getRank() > recentlyHandCard.getHandCardRank() && pokerRankCollection.getPokerList().size() == tripleNum) {
+            if (pokerRankCollection.getPokerRank().getRank() > recentlyHandCard.getHandCardRank() && pokerRankCollection.getPokerList().size() == groupSize) {
                 HandCard handCard = new HandCard();
                 handCard.setCardType(CardType.SINGLE);
                 handCard.setPokers(new Poker[]{pokerRankCollection.getPokerList().get(0)});
@@ -110,7 +110,7 @@ public class FollowCardHint {
         }
     }
 
-    private static void getSingleFromTriple(List<HandCard> handCardList, LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap, HandCard recentlyHandCard) {
+    private static void getSingleFromBomb(List<HandCard> handCardList, LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap, HandCard recentlyHandCard) {
         getSingleFromTripleOrBomb(handCardList, pokerRankCollectionMap, recentlyHandCard, 4);
     }
 
@@ -122,8 +122,8 @@ public class FollowCardHint {
         PokerRank firstPorkerRank = recentlyHandCard.getPokers()[0].getPokerRank().getNextPokerRank();
         // This asks for trip straights of exactly straightLen ranks. The method stops if there are
         // none.
-        List<HandCard> wingList = PokerUtil.getTripleStraightList(pokerRankCollectionMap, firstPorkerRank, straightLen, straightLen);
-        if (wingList == null || wingList.isEmpty())
+        List<HandCard> tripStraightList = PokerUtil.getTripleStraightList(pokerRankCollectionMap, firstPorkerRank, straightLen, straightLen);
+        if (tripStraightList == null || tripStraightList.isEmpty())
             return;
 
         int tripStraightWingType = 1;
@@ -165,7 +165,7 @@ public class FollowCardHint {
             return;
 
 
-        for (HandCard handCard : wingList) {
+        for (HandCard handCard : tripStraightList) {
             CommonHintUtil.combainMultiWing(handCardList, handCard, tripStraightWingListWing, straightLen, CardType.TRIP_STRAIGHT_WING);
         }
     }
@@ -244,7 +244,7 @@ public class FollowCardHint {
             // After each straight is found, the start rank moves just past that straight's hand
             // rank. Each pass therefore finds the next straight of the same length, and the loop
             // ends when none remains.
-            handCard = PokerUtil.getStraightList(pokerRankCollectionMap, recentlyHandCard.getCardType(), firstPorkerRank, straightLen, straightLen);
+            handCard = PokerUtil.getStraight(pokerRankCollectionMap, recentlyHandCard.getCardType(), firstPorkerRank, straightLen, straightLen);
             if (handCard != null) {
                 handCardList.add(handCard);
                 firstPorkerRank = handCard.getHandCardPokerRank().getNextPokerRank();

@@ -204,7 +204,7 @@ public class DdzAIPlayer {
      * Fills the same cache as the no-argument form and always passes true, whatever the argument.
      * So whichever form runs first after an invalidation decides which split both forms return.
      */
-    public List<HandCard> getHandCardList(boolean isSimplime) {
+    public List<HandCard> getHandCardList(boolean testMoreBomb) {
         if (pokerList.isEmpty()) {
             return Collections.EMPTY_LIST;
         } else if (handCardList == null) {
@@ -239,10 +239,10 @@ public class DdzAIPlayer {
      * Null means pass. It comes either from a matching strategy that stops the search or from no
      * strategy giving a hand.
      */
-    public HandCard followCard(DdzAIPlayer nextPlayer, HandCard beatenHandCard) {
+    public HandCard followCard(DdzAIPlayer currentPlayer, HandCard beatenHandCard) {
         for (int i = 0; i < followHandCardStrategys.size(); i++) {
             IFollowHandCard followHandCard = followHandCardStrategys.get(i);
-            if (followHandCard.isMatch(nextPlayer, beatenHandCard)) {
+            if (followHandCard.isMatch(currentPlayer, beatenHandCard)) {
                 LogProxy.d("followCard match:" + followHandCard.getName());
                 HandCard handCard = followHandCard.followHandCard();
                 if (handCard != null) {
@@ -268,12 +268,12 @@ public class DdzAIPlayer {
     }
 
     /**
-     * nextPlayer is the seat that made the play. Another seat's play keeps this hand's cards and
+     * currentPlayer is the seat that made the play. Another seat's play keeps this hand's cards and
      * rank map, but it clears the split and win percentage, because those are computed with the
      * table.
      */
-    public void notifyPlayCard(DdzAIPlayer nextPlayer, HandCard handCard) {
-        if (nextPlayer == this) {
+    public void notifyPlayCard(DdzAIPlayer currentPlayer, HandCard handCard) {
+        if (currentPlayer == this) {
             doPlayCard(handCard);
         } else if (handCard != null) {
             this.winPercentage = null;

@@ -36,18 +36,18 @@ public class FarmerAssistFollowBombNRocketHandCard extends FollowBombNRocketHand
         if (myBombHandCardList == null || myBombHandCardList.isEmpty()) {
             return result;
         }
-        // The next player is named landPlayer, but it is checked below to make sure it is not the
-        // landlord, so it is the farmer teammate.
-        DdzAIPlayer landPlayer = table.getNextPlayer(player);
-        if (landPlayer.isLoad()) {
+        // The next player is checked below to make sure it is not the landlord, so it is the
+        // farmer teammate.
+        DdzAIPlayer friendPlayer = table.getNextPlayer(player);
+        if (friendPlayer.isLoad()) {
             return result;
         }
         // Acts only when the teammate has exactly one hand left, which get(0) below relies on. An
         // empty list would throw at get(0).
-        if (landPlayer.getHandCardList().size() > 1) {
+        if (friendPlayer.getHandCardList().size() > 1) {
             return result;
         }
-        HandCard lastHandCard = landPlayer.getHandCardList().get(0);
+        HandCard lastHandCard = friendPlayer.getHandCardList().get(0);
 
         boolean greaterThanFriend = false;
         final int size = player.getHandCardList().size();

@@ -36,8 +36,8 @@ public class FarmerAssistFollowBombNRocketHandCardThenLetFriendAllMax extends Fo
         if (myBombHandCardList == null || myBombHandCardList.isEmpty()) {
             return result;
         }
-        DdzAIPlayer landPlayer = table.getNextPlayer(player);
-        if (landPlayer.isLoad()) {
+        DdzAIPlayer friendPlayer = table.getNextPlayer(player);
+        if (friendPlayer.isLoad()) {
             return result;
         }
 
@@ -46,13 +46,13 @@ public class FarmerAssistFollowBombNRocketHandCardThenLetFriendAllMax extends Fo
             return result;
         }
 
-        if (!PlayAllMaxHandCard.isMatchAllMax(landPlayer.getHandCardList())) {
+        if (!PlayAllMaxHandCard.isMatchAllMax(friendPlayer.getHandCardList())) {
             return result;
         }
 
         // If there is a small hand the teammate can take over, the bomb is worth playing so the
         // teammate can then lead out all of its top hands.
-        HandCard handCard = IPlayHandCard.findSmallCardForFriend(player, landPlayer);
+        HandCard handCard = IPlayHandCard.findSmallCardForFriend(player, friendPlayer);
         if (handCard != null) {
             return true;
         }
@@ -60,11 +60,11 @@ public class FarmerAssistFollowBombNRocketHandCardThenLetFriendAllMax extends Fo
         /**
          * 地主只剩一手牌时，自己有比队友某手牌小的单牌即可
          */
-        boolean friendSingle =  table.getLoad().getHandCardList().size() == 1;
-        if (friendSingle) {
-            List<HandCard> landHandCards = landPlayer.getHandCardList();
+        boolean loadSingle =  table.getLoad().getHandCardList().size() == 1;
+        if (loadSingle) {
+            List<HandCard> friendHandCards = friendPlayer.getHandCardList();
             List<HandCard> myHandCards = player.getHandCardList();
-            for (HandCard lh : landHandCards) {
+            for (HandCard lh : friendHandCards) {
                 for (HandCard mh : myHandCards) {
                     // A SINGLE ranked below one of the teammate's hands is enough to pass the lead
                     // over to that teammate.

@@ -24,10 +24,10 @@ public class FarmerAssistPlayAllMaxHandHandCard extends IPlayHandCard {
         if (player.isLoad()) {
             return false;
         }
-        DdzAIPlayer landPlayer = table.getNextPlayer(player);
-        if (landPlayer.isLoad()) {
+        DdzAIPlayer nextPlayer = table.getNextPlayer(player);
+        if (nextPlayer.isLoad()) {
             // When the next player is the landlord, the teammate is the one after the landlord.
-            checkSmallHand(table.getNextPlayer(landPlayer));
+            checkSmallHand(table.getNextPlayer(nextPlayer));
             // 下家是地主时，送给队友的牌必须地主接不了
             if (smallHandCardForFriend != null) {
                 // The card must be one the landlord cannot follow; otherwise it would pass the
@@ -40,7 +40,7 @@ public class FarmerAssistPlayAllMaxHandHandCard extends IPlayHandCard {
             return false;
         }
 
-        return checkSmallHand(landPlayer);
+        return checkSmallHand(nextPlayer);
     }
 
     /**

@@ -90,28 +90,28 @@ public class FarmerFollowLowWinPercentHandCard extends IFollowHandCard {
 			if (currentHandCard.getHandCardRank() >= PokerRank.QUEEN.getRank())
 				return null;
 
-			List<FollowHandCardResult> result2 = FollowCommonHandCard.getAllFollowResults(table.getLoad(),
+			List<FollowHandCardResult> loadFollowResults = FollowCommonHandCard.getAllFollowResults(table.getLoad(),
 					currentHandCard);
 			// If the landlord cannot beat the partner's card at all, there is nothing to protect
 			// against.
-			if (result2 == null || result2.isEmpty()) {
+			if (loadFollowResults == null || loadFollowResults.isEmpty()) {
 				return null;
 			}
 			// nextPlayer确性为地主
 			if (nextPlayer == table.getLoad()) {
 				// The sort puts the landlord's best remaining percentage first, so index 0 is its
 				// strongest answer.
-				Collections.sort(result2, followHandCardPercentageComparator);
+				Collections.sort(loadFollowResults, followHandCardPercentageComparator);
 				// 判断地主赢面比最大的还要大吗？
-				if (table.getLoad().getWinPercentage() > result2.get(0).remainWinningPercentage)
+				if (table.getLoad().getWinPercentage() > loadFollowResults.get(0).remainWinningPercentage)
 					return null;
 			}
-			if (result2 != null) {
+			if (loadFollowResults != null) {
 				// 地主为下家时，找一手让地主难跟的牌。
 				if (nextPlayer == table.getLoad()) {
 					HandCard foundCommon = foundCommonHandCardForLoad();
 					if (foundCommon == null)
-						foundCommon = foundHandCardWorseForLoad(result2);
+						foundCommon = foundHandCardWorseForLoad(loadFollowResults);
 					return foundCommon;
 				} else
 					return followWhenWinPercentageIncrease();
@@ -122,23 +122,23 @@ public class FarmerFollowLowWinPercentHandCard extends IFollowHandCard {
 	}
 
 	// worse对于地主而言
-	private HandCard foundHandCardWorseForLoad(List<FollowHandCardResult> hand) {
-		List<FollowHandCardResult> result2 = FollowCommonHandCard.getAllFollowResults(player, currentHandCard);
-		if (result2 == null)
+	private HandCard foundHandCardWorseForLoad(List<FollowHandCardResult> loadFollowResults) {
+		List<FollowHandCardResult> myFollowResults = FollowCommonHandCard.getAllFollowResults(player, currentHandCard);
+		if (myFollowResults == null)
 			return null;
-		if (hand == null || hand.isEmpty())
+		if (loadFollowResults == null || loadFollowResults.isEmpty())
 			return null;
 		// Sorting by descending rank makes index 0 the landlord's highest follow rank; above TWO
 		// it is capped at TWO.
-		Collections.sort(hand, handCardRankComparator);
-		int i = hand.get(0).followCard.getHandCardRank();
-		if (i > PokerRank.TWO.getRank())
-			i = PokerRank.TWO.getRank();
+		Collections.sort(loadFollowResults, handCardRankComparator);
+		int highRank = loadFollowResults.get(0).followCard.getHandCardRank();
+		if (highRank > PokerRank.TWO.getRank())
+			highRank = PokerRank.TWO.getRank();
 
 		int lowRank = PokerRank.THREE.getRank();
 		// 取地主第一手非强牌的牌点作为下限。
-		if (hand.size() > 1) {
-			for (FollowHandCardResult input : hand) {
+		if (loadFollowResults.size() > 1) {
+			for (FollowHandCardResult input : loadFollowResults) {
 				if (input.followCard.getStrength() <= 0) {
 					lowRank = input.followCard.getHandCardRank();
 					break;
@@ -146,33 +146,33 @@ public class FarmerFollowLowWinPercentHandCard extends IFollowHandCard {
 			}
 		}
 
-		// Widens the window by one when the bounds are adjacent, e.g. i=10 and lowRank=9 gives
-		// lowRank=8, so at least one rank lies strictly between them.
-		if (i - lowRank == 1)// 两张不能相邻太近。
+		// Widens the window by one when the bounds are adjacent, e.g. highRank=10 and lowRank=9
+		// gives lowRank=8, so at least one rank lies strictly between them.
+		if (highRank - lowRank == 1)// 两张不能相邻太近。
 			lowRank--;
 		if (lowRank >= PokerRank.QUEEN.getRank())
 			lowRank = PokerRank.JACK.getRank();
 
-		final int a = lowRank, b = i;
-		// Our follows ranked strictly between a and b come first, each group then ordered by
+		final int low = lowRank, high = highRank;
+		// Our follows ranked strictly between low and high come first, each group then ordered by
 		// compareFollowResult.
-		Collections.sort(result2, new Comparator<FollowHandCardResult>() {
+		Collections.sort(myFollowResults, new Comparator<FollowHandCardResult>() {
 			public int compare(FollowHandCardResult f1, FollowHandCardResult f2) {
-				if (f1.followCard.getHandCardRank() > a && f1.followCard.getHandCardRank() < b
-						&& f2.followCard.getHandCardRank() > a && f2.followCard.getHandCardRank() < b) {
+				if (f1.followCard.getHandCardRank() > low && f1.followCard.getHandCardRank() < high
+						&& f2.followCard.getHandCardRank() > low && f2.followCard.getHandCardRank() < high) {
 					return compareFollowResult(f1, f2);
-				} else if (f1.followCard.getHandCardRank() > a && f1.followCard.getHandCardRank() < b
-						&& (f2.followCard.getHandCardRank() <= a || f2.followCard.getHandCardRank() >= b)) {
+				} else if (f1.followCard.getHandCardRank() > low && f1.followCard.getHandCardRank() < high
+						&& (f2.followCard.getHandCardRank() <= low || f2.followCard.getHandCardRank() >= high)) {
 					return -1;
-				} else if (f2.followCard.getHandCardRank() > a && f2.followCard.getHandCardRank() < b
-						&& (f1.followCard.getHandCardRank() <= a || f1.followCard.getHandCardRank() >= b)) {
+				} else if (f2.followCard.getHandCardRank() > low && f2.followCard.getHandCardRank() < high
+						&& (f1.followCard.getHandCardRank() <= low || f1.followCard.getHandCardRank() >= high)) {
 					return 1;
 				} else {
 					return compareFollowResult(f1, f2);
 				}
 			}
 		});
-		return result2.get(0).followCard;
+		return myFollowResults.get(0).followCard;
 	}
 
 	final private Comparator<FollowHandCardResult> handCardRankComparator = new Comparator<FollowHandCardResult>() {

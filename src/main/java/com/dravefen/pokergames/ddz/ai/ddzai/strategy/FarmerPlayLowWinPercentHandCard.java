@@ -113,9 +113,9 @@ public class FarmerPlayLowWinPercentHandCard extends IPlayHandCard {
 				// weakest hand of that type.
 				HandCard simulate = new HandCard();
 				simulate.setCardType(anotherHandCard.getCardType());
-				Poker on[] = new Poker[anotherHandCard.getPokers().length];
-				on[0] = Poker.CLUBS_3;
-				simulate.setPokers(on);
+				Poker simulatePokers[] = new Poker[anotherHandCard.getPokers().length];
+				simulatePokers[0] = Poker.CLUBS_3;
+				simulate.setPokers(simulatePokers);
 				FollowHandCardResult result = FollowCommonHandCard.findBestFollow(player, simulate);
 				if(result != null){
 					candidate.add(result.followCard);

@@ -85,9 +85,9 @@ public class FollowCommonHandCard extends IFollowHandCard {
                 // played, ahead of the rules for the next player and for big cards.
                 int size = player.getHandCardList().size();
                 for (int i = 0; i < size; i++) {
-                    HandCard hard = player.getHandCardList().get(i);
-                    if (HandCardUtil.isGreater(hard, currentHandCard)) {
-                        return hard;
+                    HandCard myHandCard = player.getHandCardList().get(i);
+                    if (HandCardUtil.isGreater(myHandCard, currentHandCard)) {
+                        return myHandCard;
                     }
                 }
             }

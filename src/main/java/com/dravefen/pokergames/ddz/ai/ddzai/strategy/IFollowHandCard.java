@@ -105,9 +105,9 @@ public abstract class IFollowHandCard {
         List<HandCard> myBombList = new ArrayList<HandCard>();
         int size = aiPlayer.getHandCardList().size();
         for (int i = 0; i < size; i++) {
-            HandCard hard = aiPlayer.getHandCardList().get(i);
-            if (hard.getCardType() == CardType.BOMB) {
-                myBombList.add(hard);
+            HandCard handCard = aiPlayer.getHandCardList().get(i);
+            if (handCard.getCardType() == CardType.BOMB) {
+                myBombList.add(handCard);
             }
         }
         if (rocket == null && (myBombList == null || myBombList.isEmpty())) {

@@ -19,8 +19,8 @@ public interface ISplitHandCard {
      * 根据手牌，统计当前比较好拆分的牌型排列
      * @param player
      * @param table
-     * @param rank
+     * @param testMoreBomb
      * @return
      */
-    public List<HandCard> splitHandCard(DdzAIPlayer player, DdzTable table, boolean rank);
+    public List<HandCard> splitHandCard(DdzAIPlayer player, DdzTable table, boolean testMoreBomb);
 }

@@ -23,12 +23,12 @@ public class PlayAllMaxHandCard extends IPlayHandCard {
 	/**
 	 * 强度不大于0的手牌最多只有一手时返回true
 	 */
-	public static boolean isMatchAllMax(List<HandCard> enemyHandCardList){
+	public static boolean isMatchAllMax(List<HandCard> handCardList){
 		// Counts hands with strength zero or below and returns false as soon as a second one
 		// appears; an empty list gives true.
 		int notMax=0;
-		for(int i=0;i<enemyHandCardList.size();i++){
-			if(enemyHandCardList.get(i).getStrength()<=0){
+		for(int i=0;i<handCardList.size();i++){
+			if(handCardList.get(i).getStrength()<=0){
 				notMax++;
 				if(notMax > 1){
 					return false;

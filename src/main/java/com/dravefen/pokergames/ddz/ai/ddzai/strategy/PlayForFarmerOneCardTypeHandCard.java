@@ -48,7 +48,7 @@ public class PlayForFarmerOneCardTypeHandCard extends IPlayHandCard {
 			}
 		}
 		HandCard followCard = null;
-		FollowHandCardResult foolowCardReuslt;
+		FollowHandCardResult followCardResult;
 		// These types get no follow attempt and null is returned.
 		if(anotherFarmerMinHandCard.getCardType() == CardType.BOMB_DUAL || anotherFarmerMinHandCard.getCardType() == CardType.TRIP_ONE || anotherFarmerMinHandCard.getCardType() == CardType.TRIP_STRAIGHT_WING){
 			return null;
@@ -64,11 +64,11 @@ public class PlayForFarmerOneCardTypeHandCard extends IPlayHandCard {
 		Poker[] simulatePokers = new Poker[anotherFarmerMinHandCard.getPokers().length];
 		simulatePokers[0] = Poker.CLUBS_3;
 		simulateHandCard.setPokers(simulatePokers);
-		foolowCardReuslt = FollowCommonHandCard.findBestFollow(this.player, simulateHandCard);
-		if(foolowCardReuslt == null){
+		followCardResult = FollowCommonHandCard.findBestFollow(this.player, simulateHandCard);
+		if(followCardResult == null){
 			return null;
 		}
-		followCard = foolowCardReuslt.followCard;
+		followCard = followCardResult.followCard;
 		if(followCard == null){//压不过
 			return null;
 		} 

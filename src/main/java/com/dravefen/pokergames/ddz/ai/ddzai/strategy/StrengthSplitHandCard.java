@@ -184,12 +184,12 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 		}
 
 		// 测试每一副牌的组合
-		boolean puretTrip = isPureTriple(pokerRankCollectionMap);
+		boolean hasTriple = isPureTriple(pokerRankCollectionMap);
 		bomb = PokerUtil.getBomb(pokerRankCollectionMap, PokerRank.THREE);
 		if (bomb != null) {
 			testCardList.add(CardType.BOMB);
 		}
-		if (puretTrip) {
+		if (hasTriple) {
 			testCardList.add(CardType.TRIPLE);
 		}
 		
@@ -570,7 +570,7 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 				int rank = rank_range.getLow()
 						+ (int) ((rank_range.getHigh() - rank_range.getLow() + 1) * Math
 								.random());
-				hc = PokerUtil.getStraightList(tpokerRankCollectionMap, ct,
+				hc = PokerUtil.getStraight(tpokerRankCollectionMap, ct,
 						PokerRank.getPokerRank(rank), len, len);
 			}
 			if (hc == null) {

@@ -136,7 +136,7 @@ public class HandCardUtil{
             // maximum length passed are both len.
             int len = HandCard.getPureStraightLength(handCard);
             
-            enemyHandCard = PokerUtil.getStraightList(map, cardType, startPokerRank, len, len);
+            enemyHandCard = PokerUtil.getStraight(map, cardType, startPokerRank, len, len);
         }
         
         return enemyHandCard;
@@ -397,19 +397,18 @@ public class HandCardUtil{
             PokerUtil.subPokerRankCollectionMapWithHandCard(clonePokerRankMap, tempHandCard);
         }
         
-        boolean isSinglePreferred = true;
+        boolean isDualPreferred = true;
         
         // Cards per triple rank in the led hand: 4 means one single wing per triple (3+1), and
         // anything else means pair wings.
         int len = handCard.getPokers().length/straightLenOfHandCard;
         
-        // The flag name is reversed from its effect: true asks getAttachHandCardList for pair
-        // wings, and false for single wings.
+        // True asks getAttachHandCardList for pair wings, and false for single wings.
         if(len == 4){
-            isSinglePreferred = false;
+            isDualPreferred = false;
         }
         
-        List<HandCard> wingHandCardList = getAttachHandCardList(clonePokerRankMap, isSinglePreferred);
+        List<HandCard> wingHandCardList = getAttachHandCardList(clonePokerRankMap, isDualPreferred);
         
         if(wingHandCardList.isEmpty()){
             return null;
@@ -468,18 +467,18 @@ public class HandCardUtil{
             return bombList;
         }
         
-        boolean isSinglePreferred = true;
+        boolean isDualPreferred = true;
         
         // Cards beyond the 4-card bomb: 2 means two single wings (2/2 == 1 turns pair-mode off),
         // and 4 means two pair wings.
         int surplusPokerLen = handCard.getPokers().length - 4;
         
         if(surplusPokerLen/2 == 1){
-            isSinglePreferred = false;
+            isDualPreferred = false;
         }
         
         // Wings are drawn from the full map, so a wing may share a rank with the chosen bomb.
-        List<HandCard> surplusHandCardList = getAttachHandCardList(pokerRankMap, isSinglePreferred);
+        List<HandCard> surplusHandCardList = getAttachHandCardList(pokerRankMap, isDualPreferred);
         
         if(surplusHandCardList == null || surplusHandCardList.isEmpty()){
             return bombList;
@@ -586,16 +585,16 @@ public class HandCardUtil{
             PokerUtil.subPokerRankCollectionMapWithHandCard(clonePokerRankMap, tempHandCard);
         }
         
-        boolean isSinglePreferred = true;
+        boolean isDualPreferred = true;
         
         // A 4-card led hand means triple plus one single, so single wings are asked for; otherwise
         // pair wings are asked for.
         if(handCard.getPokers().length == 4){
-            isSinglePreferred = false;
+            isDualPreferred = false;
         }
         
         //匹配翅膀。
-        List<HandCard> wingHandCardList = getAttachHandCardList(clonePokerRankMap, isSinglePreferred);
+        List<HandCard> wingHandCardList = getAttachHandCardList(clonePokerRankMap, isDualPreferred);
         
         if(wingHandCardList.isEmpty()){
             return null;
@@ -758,10 +757,10 @@ public class HandCardUtil{
     /*
      * 获取单张手牌或者同张手牌可以翅膀的可跟的手牌翅膀
      * @param map 手牌
-     * @param isSinglePreferred 为true时取对子翅膀，否则取单张翅膀
+     * @param isDualPreferred 为true时取对子翅膀，否则取单张翅膀
      * @return
      * */
-    private static List<HandCard> getAttachHandCardList(LinkedHashMap<PokerRank, PokerRankCollection> map, boolean isSinglePreferred){
+    private static List<HandCard> getAttachHandCardList(LinkedHashMap<PokerRank, PokerRankCollection> map, boolean isDualPreferred){
         
         List<HandCard> list = new ArrayList<HandCard>();
         
@@ -795,7 +794,7 @@ public class HandCardUtil{
             int len = 0;
             // True takes a pair from each group of two or more cards; false takes one card from
             // every group.
-            if(isSinglePreferred){
+            if(isDualPreferred){
                 wing.setCardType(CardType.DUAL);//这里强制翅膀转换为对牌，
                 len = 2;
             }else{

@@ -125,15 +125,15 @@ public class PokerUtil {
     }
 
     public static HandCard getSingleStraight(LinkedHashMap<PokerRank, PokerRankCollection> records, PokerRank levelRank, int minCount, int maxCount) {
-        return getStraightList(records, CardType.SINGLE, levelRank, minCount, maxCount);
+        return getStraight(records, CardType.SINGLE, levelRank, minCount, maxCount);
     }
 
     public static HandCard getDualStraight(LinkedHashMap<PokerRank, PokerRankCollection> records, PokerRank levelRank, int minCount, int maxCount) {
-        return getStraightList(records, CardType.DUAL, levelRank, minCount, maxCount);
+        return getStraight(records, CardType.DUAL, levelRank, minCount, maxCount);
     }
 
     public static HandCard getTripleStraight(LinkedHashMap<PokerRank, PokerRankCollection> records, PokerRank levelRank, int minCount, int maxCount) {
-        return getStraightList(records, CardType.TRIPLE, levelRank, minCount, maxCount);
+        return getStraight(records, CardType.TRIPLE, levelRank, minCount, maxCount);
     }
 
     public static List<HandCard> getSingleStraightList(LinkedHashMap<PokerRank, PokerRankCollection> records, PokerRank levelRank, int minCount, int maxCount) {
@@ -208,11 +208,11 @@ public class PokerUtil {
         // below would change the caller's records.
         LinkedHashMap<PokerRank, PokerRankCollection> cloneRecords = clonePokerRankCollectionMap(records);
         List<HandCard> result = new ArrayList<HandCard>();
-        HandCard straight = getStraightList(cloneRecords, handCardType, levelRank, minCount, maxCount);
+        HandCard straight = getStraight(cloneRecords, handCardType, levelRank, minCount, maxCount);
         while (straight != null) {
             result.add(straight);
             subPokerRankCollectionMapWithHandCard(cloneRecords, straight);
-            straight = getStraightList(cloneRecords, handCardType, levelRank, minCount, maxCount);
+            straight = getStraight(cloneRecords, handCardType, levelRank, minCount, maxCount);
         }
         return result;
     }
@@ -246,8 +246,8 @@ public class PokerUtil {
      * count. A run ends when a gap appears; it is returned once its length reaches minCount or
      * maxCount.
      */
-    public static HandCard getStraightList(LinkedHashMap<PokerRank, PokerRankCollection> records, CardType inputCardType,
-                                           PokerRank levelRank, int minCount, int maxCount) {
+    public static HandCard getStraight(LinkedHashMap<PokerRank, PokerRankCollection> records, CardType inputCardType,
+                                       PokerRank levelRank, int minCount, int maxCount) {
         int startRank = 0, resultRank = 0;
         CardType resultCardType, subCardType;
         if (inputCardType == CardType.SINGLE) {
