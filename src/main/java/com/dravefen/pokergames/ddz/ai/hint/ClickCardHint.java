@@ -307,8 +307,7 @@ public class ClickCardHint {
     }
 
     private static HandCard getSingleStraight(LinkedHashMap<PokerRank, PokerRankCollection> handCollecMap, Poker firstClickPoker){
-        HandCard hint = null;
-        hint = PokerUtil.getStraight(handCollecMap, CardType.SING_STRAIGHT, firstClickPoker.getPokerRank(), 5,5);
+        HandCard hint = PokerUtil.getStraight(handCollecMap, CardType.SING_STRAIGHT, firstClickPoker.getPokerRank(), 5,5);
         if(hint == null){
             // 无顺子
             return null;

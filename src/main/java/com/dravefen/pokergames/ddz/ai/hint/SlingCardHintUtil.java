@@ -3,6 +3,8 @@ package com.dravefen.pokergames.ddz.ai.hint;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.CardType;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.HandCard;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.Poker;
+import com.dravefen.pokergames.ddz.ai.ddzai.domain.PokerRank;
+import com.dravefen.pokergames.ddz.ai.ddzai.domain.PokerRankCollection;
 import com.dravefen.pokergames.ddz.ai.ddzai.uitl.HandCardUtil;
 import com.dravefen.pokergames.ddz.ai.ddzai.uitl.PokerUtil;
 
@@ -70,7 +72,7 @@ public class SlingCardHintUtil {
 	
 	private static HandCard getSlingTriple(List<Poker> pokerListInHand, HandCard previousHandCard) {
 		// 只有唯一一个可出的三条时返回它，否则返回null
-        LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
+        LinkedHashMap<PokerRank, PokerRankCollection> group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
         // Uses the rank of the first poker, while the dual and bomb paths use
         // getHandCardPokerRank(); the two must agree for a triple or this compares against the
         // wrong rank.
@@ -87,14 +89,12 @@ public class SlingCardHintUtil {
 	 * Wing types share one helper because the attached cards need matching beyond a rank lookup.
 	 */
 	private static HandCard getSlingTripleStraightWing(List<Poker> pokerListInHand, HandCard previousHandCard) {
-		HandCard hc = HandCardUtil.getSlingHandCardForWingCardType(pokerListInHand, previousHandCard);
-
-        return hc;
+		return HandCardUtil.getSlingHandCardForWingCardType(pokerListInHand, previousHandCard);
 	}
 	
 	private static HandCard getSlingTripleStraight(List<Poker> pokerListInHand, HandCard previousHandCard) {
         // 只有唯一一个同长度的三顺时返回它，否则返回null
-        LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
+        LinkedHashMap<PokerRank, PokerRankCollection> group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
         int straightLen = HandCardUtil.getStraightLen(previousHandCard);
         // Min and max length are both the previous straight's length, so only straights of the
         // same length are listed, searched from the rank after the previous one.
@@ -111,15 +111,13 @@ public class SlingCardHintUtil {
 	}
 	
 	private static HandCard getSlingHandCardWhenTripleOne(List<Poker> pokerListInHand, HandCard previousHandCard) {
-        HandCard hc = HandCardUtil.getSlingHandCardForWingCardType(
+        return HandCardUtil.getSlingHandCardForWingCardType(
                 pokerListInHand, previousHandCard);
-
-        return hc;
 	}
 	
 	private static HandCard getSlingHandCardWhenSingleStraight(List<Poker> pokerListInHand, HandCard previousHandCard) {
 		// 只有唯一一个同长度的顺子时返回它，否则返回null
-        LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
+        LinkedHashMap<PokerRank, PokerRankCollection> group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
         int straightLen = HandCardUtil.getStraightLen(previousHandCard);
         List<HandCard> handCards = PokerUtil.getSingleStraightList(
                 group,
@@ -135,7 +133,7 @@ public class SlingCardHintUtil {
 	
 	private static HandCard getSlingHandCardWhenDualStraight(List<Poker> pokerListInHand, HandCard previousHandCard) {
 		// 只有唯一一个同长度的连对时返回它，否则返回null
-        LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
+        LinkedHashMap<PokerRank, PokerRankCollection> group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
         int straightLen = HandCardUtil.getStraightLen(previousHandCard);
         List<HandCard> handCards = PokerUtil.getDualStraightList(
                 group,
@@ -151,7 +149,7 @@ public class SlingCardHintUtil {
 	
 	private static HandCard getSlingHandCardWhenDual(List<Poker> pokerListInHand, HandCard previousHandCard) {
 		// 只有唯一一个可出的对子时返回它，否则返回null
-        LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
+        LinkedHashMap<PokerRank, PokerRankCollection> group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
         // Same single-candidate rule as the triple case, applied to pairs above the previous one.
         List<HandCard> handCards = PokerUtil.getDualList(group, previousHandCard.getHandCardPokerRank().getNextPokerRank());
         if (handCards != null && !handCards.isEmpty() && handCards.size() == 1) {
@@ -161,13 +159,11 @@ public class SlingCardHintUtil {
 	}
 	
 	private static HandCard getSlingHandCardWhenBombDual(List<Poker> pokerListInHand, HandCard previousHandCard) {
-		HandCard hc = HandCardUtil.getSlingHandCardForWingCardType(pokerListInHand, previousHandCard);
-
-        return hc;
+		return HandCardUtil.getSlingHandCardForWingCardType(pokerListInHand, previousHandCard);
 	}
 	
 	private static HandCard getSlingHandCardWhenBomb(List<Poker> pokerListInHand, HandCard previousHandCard) {
-		 LinkedHashMap group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
+		 LinkedHashMap<PokerRank, PokerRankCollection> group = PokerUtil.getPokerRankCollection(pokerListInHand, false);
 		 // Only bombs ranked against the previous bomb are listed; a single qualifying bomb is
 		 // returned, otherwise null.
 		 List<HandCard> handCards = PokerUtil.getBombList(group, previousHandCard.getHandCardPokerRank());

@@ -193,7 +193,7 @@ public class DdzAIPlayer {
     public List<HandCard> getHandCardList() {
 
         if (pokerList.isEmpty()) {
-            return Collections.EMPTY_LIST;
+            return Collections.emptyList();
         } else if (handCardList == null) {
             handCardList = strengthSplitHandCard.splitHandCard(this, table);
         }
@@ -206,7 +206,7 @@ public class DdzAIPlayer {
      */
     public List<HandCard> getHandCardList(boolean testMoreBomb) {
         if (pokerList.isEmpty()) {
-            return Collections.EMPTY_LIST;
+            return Collections.emptyList();
         } else if (handCardList == null) {
             handCardList = strengthSplitHandCard.splitHandCard(this, table, true);
         }

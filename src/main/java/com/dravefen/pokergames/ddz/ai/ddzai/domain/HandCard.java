@@ -107,15 +107,7 @@ public class HandCard {
             return true;
         }
         
-        if (obj == null && this == null) {
-            return true;
-        }
-        
         if (obj == null) {
-            return false;
-        }
-        
-        if (this == null) {
             return false;
         }
         

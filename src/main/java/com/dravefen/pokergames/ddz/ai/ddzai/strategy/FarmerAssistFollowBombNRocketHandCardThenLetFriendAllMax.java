@@ -24,30 +24,29 @@ public class FarmerAssistFollowBombNRocketHandCardThenLetFriendAllMax extends Fo
         currentHandCard = curHandCard;
         currentPlayer = cur;
 
-        final boolean result = false;
         // Cleared at the start so no bomb data from a previous evaluation carries over.
         myBombList.clear();
         if (player.isLoad()) {
-            return result;
+            return false;
         }
         player.setHandCardList(null);
         player.getHandCardList(true);
         List<HandCard> myBombHandCardList = getBombList(player);
         if (myBombHandCardList == null || myBombHandCardList.isEmpty()) {
-            return result;
+            return false;
         }
         DdzAIPlayer friendPlayer = table.getNextPlayer(player);
         if (friendPlayer.isLoad()) {
-            return result;
+            return false;
         }
 
         // Continues only when this player's bombs are covered against the enemies.
         if (!isAllBombCovered(myBombHandCardList)) {
-            return result;
+            return false;
         }
 
         if (!PlayAllMaxHandCard.isMatchAllMax(friendPlayer.getHandCardList())) {
-            return result;
+            return false;
         }
 
         // If there is a small hand the teammate can take over, the bomb is worth playing so the
@@ -74,7 +73,7 @@ public class FarmerAssistFollowBombNRocketHandCardThenLetFriendAllMax extends Fo
                 }
             }
         }
-        return result;
+        return false;
     }
 
     @Override

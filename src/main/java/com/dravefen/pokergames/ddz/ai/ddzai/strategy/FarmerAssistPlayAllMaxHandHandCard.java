@@ -50,7 +50,6 @@ public class FarmerAssistPlayAllMaxHandHandCard extends IPlayHandCard {
         // The helper field is reset only when the teammate's hand is entirely top cards, otherwise
         // it keeps the null set at the start of isMatch.
         if (PlayAllMaxHandCard.isMatchAllMax(nextPlayer.getHandCardList())) {
-            smallHandCardForFriend = null;
             smallHandCardForFriend = IPlayHandCard.findSmallCardForFriend(player, nextPlayer);
         }
         return smallHandCardForFriend != null;

@@ -54,7 +54,6 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 		}
 		long starttime = System.currentTimeMillis();
 		List<SplitHandCardList> splitList = new ArrayList<SplitHandCardList>();
-		int TestCount = 17;
 
 		// 找出各种牌型的极限范围
 		LinkedHashMap<PokerRank, PokerRankCollection> pokerRankCollectionMap = PokerUtil
@@ -263,8 +262,8 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 		List<HandCard> sList=new ArrayList<>();
 		List<HandCard> dList=new ArrayList<>();
 		
-		for (Iterator iterator = handCardList.iterator(); iterator.hasNext();) {
-			HandCard hc = (HandCard) iterator.next();
+		for (Iterator<HandCard> iterator = handCardList.iterator(); iterator.hasNext();) {
+			HandCard hc = iterator.next();
 			if(hc.getCardType() == CardType.BOMB){
 				if(bomb == null){
 					bomb=hc;
@@ -438,7 +437,6 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 			prh.setPokers(plist.toArray(new Poker[]{}));
 			straightlist.add(prh);
 			PokerUtil.subPokerRankCollectionMapWithHandCard(cloneMap, prh);
-			continue;
 		}
 		return straightlist;
 	}
@@ -626,14 +624,6 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 		shcl.cards = cards;
 		cards.addAll(dualList);
 		cards.addAll(singleList);
-		int msize = 0;
-		for (int i = 0; i < cards.size(); i++) {
-			HandCard hc = cards.get(i);
-			msize += hc.getPokers().length;
-		}
-		if (msize < aiplayer.getPokerList().size()) {
-			int count = 0;
-		}
 		shcl.strength = strength;
 		// Average strength per hand. Fewer hands with the same total score higher. For example, a
 		// total of 6 over 4 hands gives 1.5.

@@ -292,7 +292,7 @@ public class HandCardUtil{
             
             // Each element is cloned on its own, so changing a returned hand does not change the
             // hands in the input list.
-            clone.add((HandCard)handCard.clone());
+            clone.add(handCard.clone());
         }
         
         return clone;

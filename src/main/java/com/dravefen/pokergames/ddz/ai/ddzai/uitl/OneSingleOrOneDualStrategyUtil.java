@@ -179,8 +179,6 @@ public class OneSingleOrOneDualStrategyUtil {
 			HandCardUtil.calcStrength(bomb, player);
 		}
 		myHandCardList.removeAll(pickedWingList);
-		return;
-
 	}
 
 	private static void getAWing(int num) {
