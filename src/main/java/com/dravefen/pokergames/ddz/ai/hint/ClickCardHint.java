@@ -240,7 +240,7 @@ public class ClickCardHint {
      * any further consecutive pairs.
      */
     private static HandCard getDualStraight(Poker clickPoker, LinkedHashMap<PokerRank, PokerRankCollection> handCollecMap){
-        HandCard hint = PokerUtil.getDualStraight(handCollecMap, clickPoker.getPokerRank(), 3, 3);
+        HandCard hint = PokerUtil.getDualStraight(handCollecMap, clickPoker.getPokerRank(), HandCard.DUAL_STRAIGHT_MIN_LEN, HandCard.DUAL_STRAIGHT_MIN_LEN);
         if(hint == null){
             return null;
         }
@@ -249,7 +249,7 @@ public class ClickCardHint {
             return null;
         }
         // 向后查询更多连对
-        appendMorePoker2Straight(handCollecMap, clickPoker.getRank() + 3 - 1, hint, 2);
+        appendMorePoker2Straight(handCollecMap, clickPoker.getRank() + HandCard.DUAL_STRAIGHT_MIN_LEN - 1, hint, 2);
         return hint;
     }
 
@@ -307,7 +307,7 @@ public class ClickCardHint {
     }
 
     private static HandCard getSingleStraight(LinkedHashMap<PokerRank, PokerRankCollection> handCollecMap, Poker firstClickPoker){
-        HandCard hint = PokerUtil.getStraight(handCollecMap, CardType.SING_STRAIGHT, firstClickPoker.getPokerRank(), 5,5);
+        HandCard hint = PokerUtil.getStraight(handCollecMap, CardType.SING_STRAIGHT, firstClickPoker.getPokerRank(), HandCard.SINGLE_STRAIGHT_MIN_LEN, HandCard.SINGLE_STRAIGHT_MIN_LEN);
         if(hint == null){
             // 无顺子
             return null;
@@ -318,7 +318,7 @@ public class ClickCardHint {
             return null;
         }
         // 向后查询更多顺子
-        appendMorePoker2Straight(handCollecMap, firstClickPoker.getPokerRank().getRank()+5-1, hint, 1);
+        appendMorePoker2Straight(handCollecMap, firstClickPoker.getPokerRank().getRank()+HandCard.SINGLE_STRAIGHT_MIN_LEN-1, hint, 1);
         return hint;
     }
 

@@ -130,7 +130,7 @@ public class DdzTable {
 		
 		// Held back until a landlord is chosen, then added to that player's hand in callLoad, or in
 		// pullTheTrigger for a preset landlord.
-		loadExtraCards.addAll(pockerList.subList(51, 54));
+		loadExtraCards.addAll(pockerList.subList(51, Poker.POKER_NUM));
 		
 		if (ddzOutComingEvent != null) {
 			ddzOutComingEvent.onDispatchCard();

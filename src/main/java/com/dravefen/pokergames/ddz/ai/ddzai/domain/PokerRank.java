@@ -85,11 +85,11 @@ public enum PokerRank {
     }
 
     public static PokerRank getPokerRank(int rank) {
-        if (rank == -1) {
+        if (rank == BAD_CARD.getRank()) {
             return BAD_CARD;
-        } else if (rank == 100) {
+        } else if (rank == SMALL_JOKER.getRank()) {
             return SMALL_JOKER;
-        } else if (rank == 101) {
+        } else if (rank == BIG_JOKER.getRank()) {
             return BIG_JOKER;
         }
         // Any rank other than -1, 100 or 101 is used directly as an array index; an input above 15

@@ -1,5 +1,6 @@
 package com.dravefen.pokergames.ddz.ai.ddzai.strategy;
 
+import com.dravefen.pokergames.ddz.ai.ddzai.DdzAIConstants;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.CardType;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.DdzAIPlayer;
 import com.dravefen.pokergames.ddz.ai.ddzai.domain.DdzTable;
@@ -62,13 +63,13 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 			PokerUtil.subPokerRankCollectionMapWithHandCard(pokerRankCollectionMap, rocket);
 		}
 		List<HandCard> singlestraightList = PokerUtil.getSingleStraightList(
-				pokerRankCollectionMap, PokerRank.THREE, 5, 12);
+				pokerRankCollectionMap, PokerRank.THREE, HandCard.SINGLE_STRAIGHT_MIN_LEN, HandCard.SINGLE_STRAIGHT_MAX_LEN);
 		HandCard trip = PokerUtil.getTriple(pokerRankCollectionMap,PokerRank.THREE);
-		List<HandCard> dualStraightList = PokerUtil.getDualStraightList(pokerRankCollectionMap, PokerRank.THREE, 3, 10);
+		List<HandCard> dualStraightList = PokerUtil.getDualStraightList(pokerRankCollectionMap, PokerRank.THREE, HandCard.DUAL_STRAIGHT_MIN_LEN, HandCard.DUAL_STRAIGHT_MAX_LEN);
 		List<HandCard> tripStraightList = null;
 		if (trip != null) {
 			tripStraightList = PokerUtil.getTripleStraightList(
-					pokerRankCollectionMap, PokerRank.THREE, 2, 7);
+					pokerRankCollectionMap, PokerRank.THREE, HandCard.TRIP_STRAIGHT_MIN_LEN, HandCard.TRIP_STRAIGHT_MAX_LEN);
 		}
 
 		// 获取测试随机牌型
@@ -195,13 +196,13 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 		// Budget scales with the number of candidate types: five types allow 400 random splits,
 		// two types allow 160 (400*2/5 truncated). With an empty list this is 0, but the first
 		// split is still made because the loop also runs while splitList is empty.
-		int testMaxCount = (int) (400.0 * (testCardList.size() * 1.0 / 5.0));
+		int testMaxCount = (int) (DdzAIConstants.MAX_SPLIT_COUNT * (testCardList.size() * 1.0 / 5.0));
 		int count = 0;
 		// Runs at least once, then keeps sampling until 300 ms have passed, but stops early at
 		// testMaxCount or when no straight of any kind was found, since every sample would then
 		// give the same split.
 		while (splitList.isEmpty()
-				|| System.currentTimeMillis() - starttime < 300) {
+				|| System.currentTimeMillis() - starttime < DdzAIConstants.MAX_SPLIT_TIME) {
 			SplitHandCardList shc = randomSplitHand(pokerRankCollectionMap,
 					aiplayer, t, testCardList, CardTypeLengthRange,
 					CardTypeRange, singleAndDualList);
@@ -464,7 +465,7 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 				s_end_rank = hc.getPokers()[hc.getPokers().length - 1].getRank();
 			}
 		}
-		CardTypeLengthRange.put(CardType.SING_STRAIGHT, new Range(5, s_length));
+		CardTypeLengthRange.put(CardType.SING_STRAIGHT, new Range(HandCard.SINGLE_STRAIGHT_MIN_LEN, s_length));
 		CardTypeRange.put(CardType.SING_STRAIGHT, new Range(s_start_rank,
 				s_end_rank));
 	}
@@ -490,7 +491,7 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 			}
 		}
 		CardTypeLengthRange.put(CardType.DUAL_STRAIGHT,
-				new Range(3, s_length));
+				new Range(HandCard.DUAL_STRAIGHT_MIN_LEN, s_length));
 		CardTypeRange.put(CardType.DUAL_STRAIGHT, new Range(s_start_rank,
 				s_end_rank));
 	}
@@ -516,7 +517,7 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 			}
 		}
 		CardTypeLengthRange.put(CardType.TRIP_STRAIGHT,
-				new Range(2, s_length));
+				new Range(HandCard.TRIP_STRAIGHT_MIN_LEN, s_length));
 		CardTypeRange.put(CardType.TRIP_STRAIGHT, new Range(s_start_rank,
 				s_end_rank));
 	}

@@ -471,7 +471,7 @@ public class HandCardUtil{
         
         // Cards beyond the 4-card bomb: 2 means two single wings (2/2 == 1 turns pair-mode off),
         // and 4 means two pair wings.
-        int surplusPokerLen = handCard.getPokers().length - 4;
+        int surplusPokerLen = handCard.getPokers().length - HandCard.BOMB_POKER_COUNT;
         
         if(surplusPokerLen/2 == 1){
             isDualPreferred = false;
@@ -1148,7 +1148,7 @@ public class HandCardUtil{
         //优先考虑出连对
         if((dualRankList.size() + tripleRankList.size()) >= 3){
             // The search starts at three, with a length of 3 to 10.
-            HandCard dualStraightHandCard = PokerUtil.getDualStraight(pokerRankMap, PokerRank.THREE, 3, 10);
+            HandCard dualStraightHandCard = PokerUtil.getDualStraight(pokerRankMap, PokerRank.THREE, HandCard.DUAL_STRAIGHT_MIN_LEN, HandCard.DUAL_STRAIGHT_MAX_LEN);
             
             if(dualStraightHandCard != null){
                 return dualStraightHandCard;
@@ -1160,7 +1160,7 @@ public class HandCardUtil{
         if(pokerRankMap.size() >= 5){
             // Five distinct ranks are the least for a single straight, searched with a length of 5
             // to 12.
-            HandCard singleStraightHandCard = PokerUtil.getSingleStraight(pokerRankMap, PokerRank.THREE, 5, 12);
+            HandCard singleStraightHandCard = PokerUtil.getSingleStraight(pokerRankMap, PokerRank.THREE, HandCard.SINGLE_STRAIGHT_MIN_LEN, HandCard.SINGLE_STRAIGHT_MAX_LEN);
             
             if(singleStraightHandCard != null){
                 return singleStraightHandCard;
@@ -1403,7 +1403,7 @@ public class HandCardUtil{
         
         // All ranks different means only a single straight can fit, and it must use every card.
         if(pokerRankCollectionMap.size() == sortedPokerList.size()){//顺子
-            HandCard singleStraight = PokerUtil.getSingleStraight(pokerRankCollectionMap, PokerRank.THREE, 5, 13);
+            HandCard singleStraight = PokerUtil.getSingleStraight(pokerRankCollectionMap, PokerRank.THREE, HandCard.SINGLE_STRAIGHT_MIN_LEN, 13);
             
             if(singleStraight!=null && singleStraight.getPokers().length == sortedPokerList.size()){
                 return singleStraight;
@@ -1442,7 +1442,7 @@ public class HandCardUtil{
         }
         
         
-        HandCard dualStraight = PokerUtil.getDualStraight(pokerRankCollectionMap, PokerRank.THREE, 3, 13);
+        HandCard dualStraight = PokerUtil.getDualStraight(pokerRankCollectionMap, PokerRank.THREE, HandCard.DUAL_STRAIGHT_MIN_LEN, 13);
         
         if(dualStraight!=null && dualStraight.getPokers().length == sortedPokerList.size()){
             return dualStraight;
@@ -1453,7 +1453,7 @@ public class HandCardUtil{
             return null;
         }
         
-        HandCard tripleStraight = PokerUtil.getTripleStraight(pokerRankCollectionMap, PokerRank.THREE, 2, 13);
+        HandCard tripleStraight = PokerUtil.getTripleStraight(pokerRankCollectionMap, PokerRank.THREE, HandCard.TRIP_STRAIGHT_MIN_LEN, 13);
         
         if(tripleStraight!=null && tripleStraight.getPokers().length == sortedPokerList.size()){
             return tripleStraight;

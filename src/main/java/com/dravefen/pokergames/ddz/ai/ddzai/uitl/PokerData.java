@@ -31,7 +31,7 @@ public class PokerData {
         // others, assuming the deck has 54 cards.
         List<Poker> p1 = pokers.subList(0, 20);
         List<Poker> p2 = pokers.subList(20, 20 + 17);
-        List<Poker> p3 = pokers.subList(20 + 17, 54);
+        List<Poker> p3 = pokers.subList(20 + 17, Poker.POKER_NUM);
 
         // Sorting the subList views reorders the backing list in place, so each hand is sorted
         // only within its own range.
