@@ -264,7 +264,7 @@ public class FollowCardHint {
         // Pairs and triples are not affected by this rule.
         boolean bigJokerExisted = pokerRankCollectionMap.containsKey(PokerRank.BIG_JOKER);
         boolean smallJokerExisted = pokerRankCollectionMap.containsKey(PokerRank.SMALL_JOKER);
-        boolean jokerFlag = bigJokerExisted && smallJokerExisted;
+        boolean bothJokersExisted = bigJokerExisted && smallJokerExisted;
 
         for (PokerRankCollection pokerRankCollection : pokerRankCollectionMap.values()) {
             // Only groups that rank strictly above the played hand qualify. Equal ranks cannot
@@ -272,7 +272,7 @@ public class FollowCardHint {
             if (pokerRankCollection.getPokerRank().getRank() <= recentlyHandCard.getHandCardRank())
                 continue;
             boolean existSmallOrBigJokers = pokerRankCollection.getPokerRank().getRank() >= PokerRank.SMALL_JOKER.getRank();
-            if (jokerFlag && recentlyHandCard.getCardType() == CardType.SINGLE && existSmallOrBigJokers)
+            if (bothJokersExisted && recentlyHandCard.getCardType() == CardType.SINGLE && existSmallOrBigJokers)
                 continue;
 
             // A group of exactly the played size is offered whole. A group one card larger is cut

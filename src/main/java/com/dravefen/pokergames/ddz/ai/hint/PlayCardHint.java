@@ -219,7 +219,7 @@ public class PlayCardHint {
         boolean smallJokerExisted = pokerRankCollectionMap.containsKey(PokerRank.SMALL_JOKER);
         boolean bigJokerExisted = pokerRankCollectionMap.containsKey(PokerRank.BIG_JOKER);
 
-        boolean checkIsSingleJokerExisted = smallJokerExisted && bigJokerExisted;
+        boolean bothJokersExisted = smallJokerExisted && bigJokerExisted;
 
         for (PokerRankCollection pokerRankCollection : pokerRankCollectionMap.values()) {
             HandCard handCard = new HandCard();
@@ -227,7 +227,7 @@ public class PlayCardHint {
             if (pokerRankCollection.getPokerList().size() == 1) {
                 // When both jokers are held, neither is offered as a single, so they stay
                 // available for the rocket.
-                if (checkIsSingleJokerExisted && pokerRankCollection.getPokerRank().getRank() >= PokerRank.SMALL_JOKER.getRank()) {
+                if (bothJokersExisted && pokerRankCollection.getPokerRank().getRank() >= PokerRank.SMALL_JOKER.getRank()) {
                     continue;
                 }
                 handCard.setCardType(CardType.SINGLE);

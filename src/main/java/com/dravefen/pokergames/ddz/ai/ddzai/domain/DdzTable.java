@@ -243,19 +243,19 @@ public class DdzTable {
 		}
 	}
 
-	private void checkPlayCard(DdzAIPlayer loadPlayer) {
+	private void checkPlayCard(DdzAIPlayer player) {
 		if (this.isFinished) {
 			return;
 		}
 		
 		if (ddzOutComingEvent != null) {
-			ddzOutComingEvent.waitForPlay(loadPlayer, null);
+			ddzOutComingEvent.waitForPlay(player, null);
 		}
 		
-		if (!loadPlayer.isHuman()) {
+		if (!player.isHuman()) {
 			sleepAWhile();
 			
-			playCard(loadPlayer, loadPlayer.playCard());
+			playCard(player, player.playCard());
 		}
 	}
 	

@@ -747,15 +747,15 @@ public class StrengthSplitHandCard implements ISplitHandCard {
 			// up one attempt without moving on.
 			HandCard singleHc = followList.get(0);
 			if (hc.getCardType() == CardType.TRIP_STRAIGHT) {
-				boolean flag = false;
+				boolean inStraight = false;
 				for (Poker t : hc.getPokers()) {
 					if (t.getPokerRank().getRank() == singleHc
 							.getHandCardRank()) {
-						flag = true;
+						inStraight = true;
 						break;
 					}
 				}
-				if (flag) {
+				if (inStraight) {
 					continue;
 				}
 			} else if (hc.getHandCardRank() == singleHc.getHandCardRank()) {

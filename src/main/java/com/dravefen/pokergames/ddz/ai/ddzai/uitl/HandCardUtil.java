@@ -766,12 +766,12 @@ public class HandCardUtil{
         
         Iterator<Map.Entry<PokerRank, PokerRankCollection>> iterator = map.entrySet().iterator();
         
-        int flag = 0;
+        int rocketFlag = 0;
         
         // When both jokers are present they are held back as a rocket and never split into wings.
         if(map.containsKey(PokerRank.BIG_JOKER) && 
                 map.containsKey(PokerRank.SMALL_JOKER)){
-            flag = 1;
+            rocketFlag = 1;
         }
         
         while(iterator.hasNext()){
@@ -784,7 +784,7 @@ public class HandCardUtil{
                 continue;
             }
             
-            if(flag != 0 && (pokerRankCollection.getPokerRank() == PokerRank.BIG_JOKER || 
+            if(rocketFlag != 0 && (pokerRankCollection.getPokerRank() == PokerRank.BIG_JOKER || 
                     pokerRankCollection.getPokerRank() == PokerRank.SMALL_JOKER)){
                 continue;
             }
