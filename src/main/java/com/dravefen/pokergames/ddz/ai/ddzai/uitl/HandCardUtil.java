@@ -480,11 +480,8 @@ public class HandCardUtil{
         // Wings are drawn from the full map, so a wing may share a rank with the chosen bomb.
         List<HandCard> surplusHandCardList = getAttachHandCardList(pokerRankMap, isDualPreferred);
         
-        if(surplusHandCardList == null || surplusHandCardList.isEmpty()){
-            return bombList;
-        }
-        
-        if(surplusHandCardList.size() < 2){
+        // Fewer than two wing candidates make no double bomb, so only the bare bombs are answers.
+        if(surplusHandCardList == null || surplusHandCardList.size() < 2){
             return bombList;
         }
         
